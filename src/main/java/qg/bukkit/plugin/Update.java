@@ -38,7 +38,7 @@ public class Update implements Listener {
 
 		try {
 
-			URL url = new URL("https://api.curseforge.com/servermods/files?projectIds=297544");
+			URL url = new URL(System.getProperty("act.update.url", "https://api.curseforge.com/servermods/files?projectIds=297544"));
 			URLConnection yc = url.openConnection();
 
 			BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));

@@ -56,7 +56,7 @@ public class GUI implements Listener {
                 IconAmount = 2;
                 icons = new Icon[IconAmount];
                 icons[0] = new Icon(11, Material.FEATHER, Lang.Msg.getString("GUI.SpeedChange.A.Name"), Lang.Msg.getString("GUI.SpeedChange.A.Lore.A")).setTodo("gui", "SCFly");
-                icons[1] = new Icon(15, Material.LEATHER_BOOTS, Lang.Msg.getString("GUI.SpeedChange.B.Name"), Lang.Msg.getString("GUI.SpeedChange..Lore.A")).setTodo("gui", "SCWalk");
+                icons[1] = new Icon(15, Material.LEATHER_BOOTS, Lang.Msg.getString("GUI.SpeedChange.B.Name"), Lang.Msg.getString("GUI.SpeedChange.B.Lore.A")).setTodo("gui", "SCWalk");
                 break;
             case "SCFly":
                 title = "SCFly";

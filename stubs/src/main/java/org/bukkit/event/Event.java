@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of Minecraft 1.20 (see README): only the members used here.
+package org.bukkit.event;
+
+public abstract class Event {
+	public enum Result {
+		DENY, DEFAULT, ALLOW
+	}
+}
