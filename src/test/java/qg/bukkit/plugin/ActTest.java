@@ -22,8 +22,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.yaml.snakeyaml.Yaml;
 
+import com.sun.net.httpserver.HttpServer;
+
 import standin.StandInPlayer;
 import standin.StandInServer;
+import standin.UpdateService;
 
 /**
  * The plug-in's jobs, through the stand-in server loading it from target/classes.
@@ -35,10 +38,15 @@ class ActTest {
 	private StandInServer server;
 	private StandInPlayer alice;
 	private StandInPlayer bob;
+	private File files;
+	private HttpServer updates;
 
 	@BeforeEach
 	void start() throws Exception {
-		System.setProperty("act.update.url", "http://127.0.0.1:9/none");
+		files = new File(dir, "files.txt");
+		publish("1.3.0");
+		updates = UpdateService.start(files, 0);
+		System.setProperty("act.update.url", "http://127.0.0.1:" + updates.getAddress().getPort() + "/servermods/files?projectIds=297544");
 		server = new StandInServer(dir, new PrintStream(bytes, true, StandardCharsets.UTF_8));
 		server.load(new File("target/classes"));
 		server.line("join Alice op");
@@ -50,6 +58,12 @@ class ActTest {
 	@AfterEach
 	void stop() {
 		server.stop();
+		updates.stop(0);
+	}
+
+	/** Makes the version the update service's latest file. */
+	private void publish(String version) throws IOException {
+		Files.writeString(files.toPath(), "297544 Act 1.2.0\n297544 Act " + version + "\n");
 	}
 
 	/** Runs the lines and returns what they printed; no message may hold "null". */
@@ -200,5 +214,27 @@ class ActTest {
 		assertEquals(0.2f, alice.walkSpeed);
 		assertEquals(0.1f, bob.flySpeed);
 		assertNull(alice.view);
+	}
+
+	private static final String CHECKING = "[to Alice] §2[VipAct] §aChecking for updates...\n";
+
+	@Test
+	void updateSaysNewerSameOrOlder() throws IOException {
+		publish("1.3.1");
+		assertEquals(CHECKING + "[to Alice] §2[VipAct] §aA new version, 1.3.1, is out.\n[to Alice] §2[VipAct] §aThis server runs version 1.3.0\n[to Alice] §2[VipAct] §aDownload it from the plug-in page.\n", run("Alice: /act update"));
+		publish("1.3.0");
+		assertEquals(CHECKING + "[to Alice] §2[VipAct] §aVipAct is up to date.\n", run("Alice: /act update"));
+		publish("1.2.9");
+		assertEquals(CHECKING + "[to Alice] §2[VipAct] §aThis server runs version 1.3.0\n[to Alice] §2[VipAct] §awhich is ahead of the latest release, 1.2.9\n", run("Alice: /act update"));
+		assertEquals("[to Bob] " + DENIED, run("Bob: /act update"));
+	}
+
+	@Test
+	void onlyOperatorsGetTheCheckOnJoinAndOnlyWhenVersionsDiffer() throws IOException {
+		publish("1.4.0");
+		assertEquals("[to Carol] §2[VipAct] §aA new version, 1.4.0, is out.\n[to Carol] §2[VipAct] §aThis server runs version 1.3.0\n[to Carol] §2[VipAct] §aDownload it from the plug-in page.\n", run("join Carol op"));
+		assertEquals("", run("join Dave"));
+		publish("1.3.0");
+		assertEquals("", run("join Erin op"));
 	}
 }
