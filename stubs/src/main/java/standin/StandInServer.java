@@ -21,6 +21,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -45,14 +49,22 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
 import org.yaml.snakeyaml.Yaml;
 
-public class StandInServer implements Server, PluginManager {
+public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	final PrintStream out;
 	private final File dir;
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
-	private final List<JavaPlugin> plugins = new ArrayList<>();
+	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
+	private final List<Future<?>> tasks = new ArrayList<>();
+	private final ExecutorService async = Executors.newCachedThreadPool(task -> {
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		return thread;
+	});
 	private final Map<String, JavaPlugin> commands = new HashMap<>();
 	private final List<Object[]> handlers = new ArrayList<>();
 	private final CommandSender console = new CommandSender() {
@@ -92,6 +104,7 @@ public class StandInServer implements Server, PluginManager {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");)
 			server.line(line.trim());
+		server.settle();
 		server.stop();
 		System.exit(0);
 	}
@@ -122,12 +135,12 @@ public class StandInServer implements Server, PluginManager {
 		plugin.init(this, new File(dir, "plugins/" + name), logger);
 		for (Object command : ((Map<Object, Object>) description.getOrDefault("commands", Map.of())).keySet())
 			commands.put(command.toString().toLowerCase(), plugin);
-		plugins.add(plugin);
+		plugins.put(name, plugin);
 		plugin.onEnable();
 	}
 
 	public void stop() {
-		plugins.forEach(JavaPlugin::onDisable);
+		plugins.values().forEach(JavaPlugin::onDisable);
 		plugins.clear();
 	}
 
@@ -249,6 +262,40 @@ public class StandInServer implements Server, PluginManager {
 	@Override
 	public PluginManager getPluginManager() {
 		return this;
+	}
+
+	@Override
+	public Plugin getPlugin(String name) {
+		return plugins.get(name);
+	}
+
+	@Override
+	public BukkitScheduler getScheduler() {
+		return this;
+	}
+
+	/** Runs the task on a thread of its own, as a server's async pool does. */
+	@Override
+	public synchronized BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+		tasks.add(async.submit(task));
+		return new BukkitTask() {
+		};
+	}
+
+	/** Waits until every async task started so far has ended. */
+	public void settle() {
+		List<Future<?>> started;
+		synchronized (this) {
+			started = new ArrayList<>(tasks);
+			tasks.clear();
+		}
+		for (Future<?> task : started) {
+			try {
+				task.get();
+			} catch (InterruptedException | ExecutionException e) {
+				out.println("Error in an async task: " + e);
+			}
+		}
 	}
 
 	/** A chest menu: its title and slots. */

@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -22,15 +23,14 @@ public class Update implements Listener {
 	private void onPlayerJoin(final PlayerJoinEvent e) {// 玩家進入遊戲
 		Player player = e.getPlayer();
 
-		// Only operators get the check on join.
+		// Only operators get the check on join, off the server thread so a slow host stalls nothing.
 		if (player.isOp())
-			autocheckUpdate(player);
+			Bukkit.getScheduler().runTaskAsynchronously(Bukkit.getPluginManager().getPlugin("VipAct"), () -> autocheckUpdate(player));
 	}
 
 	/**
-	 * Returns 1 when the versions differ and a message was sent, 0 when all three parts match. If
-	 * fetching or parsing throws, the arrays keep whatever was filled so far, otherwise zeros, and
-	 * are still compared.
+	 * Returns 1 when the versions differ and a message was sent, 0 when all three parts match, -1
+	 * with no message when fetching or parsing throws.
 	 */
 	private int autocheckUpdate(Player player) {// 確認版本
 		int[] curVer = new int[3];
@@ -41,9 +41,10 @@ public class Update implements Listener {
 			URL url = new URL(System.getProperty("act.update.url", "https://api.curseforge.com/servermods/files?projectIds=297544"));
 			URLConnection yc = url.openConnection();
 
-			BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
-
-			String inputLine = in.readLine();
+			String inputLine;
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+				inputLine = in.readLine();
+			}
 
 			// Takes the last "},"-separated chunk, its seventh comma field, the text after ":",
 			// with quotes stripped. The second space-separated word must be the version, e.g. "X
@@ -61,12 +62,10 @@ public class Update implements Listener {
 				curVer[i] = Integer.parseInt(Act.ver.split("\\.")[i]);
 			}
 
-			// Closed only when the whole parse succeeds.
-			in.close();
-
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			return -1;
 		}
 
 		// Parts are compared major first; the first differing part decides, e.g. 1.4.0 against
@@ -95,8 +94,10 @@ public class Update implements Listener {
 		else {
 			player.sendMessage(ChatColor.DARK_GREEN + Act.prefix + ChatColor.GREEN + Lang.Msg.getString("Update.checkUpdate.A"));
 
-			if (autocheckUpdate(player) == 0)
-				player.sendMessage(ChatColor.DARK_GREEN + Act.prefix + ChatColor.GREEN + Lang.Msg.getString("Update.checkUpdate.D"));
+			Bukkit.getScheduler().runTaskAsynchronously(Bukkit.getPluginManager().getPlugin("VipAct"), () -> {
+				if (autocheckUpdate(player) == 0)
+					player.sendMessage(ChatColor.DARK_GREEN + Act.prefix + ChatColor.GREEN + Lang.Msg.getString("Update.checkUpdate.D"));
+			});
 
 		}
 	}

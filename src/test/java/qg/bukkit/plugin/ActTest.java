@@ -3,14 +3,17 @@ package qg.bukkit.plugin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -53,6 +56,7 @@ class ActTest {
 		server.line("join Bob");
 		alice = server.player("Alice");
 		bob = server.player("Bob");
+		server.settle();
 	}
 
 	@AfterEach
@@ -66,11 +70,12 @@ class ActTest {
 		Files.writeString(files.toPath(), "297544 Act 1.2.0\n297544 Act " + version + "\n");
 	}
 
-	/** Runs the lines and returns what they printed; no message may hold "null". */
+	/** Runs the lines, waits for the async tasks they start and returns what they printed; no message may hold "null". */
 	private String run(String... lines) {
 		bytes.reset();
 		for (String line : lines)
 			server.line(line);
+		server.settle();
 		String out = bytes.toString(StandardCharsets.UTF_8);
 		assertFalse(out.contains("null"), out);
 		return out;
@@ -167,6 +172,8 @@ class ActTest {
 	@Test
 	void menuClicksAreDeniedCloseTheMenuAndRunTheIcon() {
 		run("Alice: /act gui");
+		assertEquals(Event.Result.DENY, server.click(alice, 0).getResult());
+		assertEquals("VipAct", alice.view.getTitle());
 		assertEquals(Event.Result.DENY, server.click(alice, 11).getResult());
 		assertEquals("Fly", alice.view.getTitle());
 		run("click Alice 11");
@@ -227,6 +234,15 @@ class ActTest {
 		publish("1.2.9");
 		assertEquals(CHECKING + "[to Alice] §2[VipAct] §aThis server runs version 1.3.0\n[to Alice] §2[VipAct] §awhich is ahead of the latest release, 1.2.9\n", run("Alice: /act update"));
 		assertEquals("[to Bob] " + DENIED, run("Bob: /act update"));
+	}
+
+	@Test
+	void aSilentUpdateHostHoldsUpNeitherJoinNorCommand() throws IOException {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("act.update.url", "http://127.0.0.1:" + silent.getLocalPort() + "/servermods/files?projectIds=297544");
+			assertTimeoutPreemptively(Duration.ofSeconds(5), () -> server.line("join Carol op"));
+			assertTimeoutPreemptively(Duration.ofSeconds(5), () -> server.line("Alice: /act update"));
+		}
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import java.util.Collection;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 	private static Server server;
@@ -31,5 +33,13 @@ public final class Bukkit {
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
 		return server.createInventory(owner, size, title);
+	}
+
+	public static PluginManager getPluginManager() {
+		return server.getPluginManager();
+	}
+
+	public static BukkitScheduler getScheduler() {
+		return server.getScheduler();
 	}
 }

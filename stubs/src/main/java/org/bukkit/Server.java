@@ -7,6 +7,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
 	Collection<? extends Player> getOnlinePlayers();
@@ -18,4 +19,6 @@ public interface Server {
 	Inventory createInventory(InventoryHolder owner, int size, String title);
 
 	PluginManager getPluginManager();
+
+	BukkitScheduler getScheduler();
 }
