@@ -27,8 +27,6 @@ public class Fly {
 			if (args[2].equals("all")) {
 				per = "set.all";
 
-				players = new Player[Bukkit.getOnlinePlayers().toArray().length];
-				// The toArray result replaces the array made on the line above.
 				players = Bukkit.getOnlinePlayers().toArray();
 			} else {
 				if (Bukkit.getPlayerExact(args[2]) == null) {
@@ -55,7 +53,6 @@ public class Fly {
 					return false;
 				}
 
-				players = new Player[Bukkit.getWorld(args[3]).getPlayers().toArray().length];
 				players = Bukkit.getWorld(args[3]).getPlayers().toArray();
 			}
 		} else {

@@ -29,7 +29,6 @@ public class FlySpeedChange {
 		} else if (args.length == 4 || args.length == 5) {
 			if (args[3].equals("all")) {
 				per = "set.all";
-				players = new Player[Bukkit.getOnlinePlayers().toArray().length];
 				players = Bukkit.getOnlinePlayers().toArray();
 			} else {
 				// The name must match an online player exactly.
@@ -48,7 +47,6 @@ public class FlySpeedChange {
 				if (args[3].equals("all")) {
 					if (Bukkit.getWorld(args[4]) != null) {
 
-						players = new Player[Bukkit.getWorld(args[4]).getPlayers().toArray().length];
 						players = Bukkit.getWorld(args[4]).getPlayers().toArray();
 					} else {
 						qg.bukkit.plugin.Error.NoWorldError(player);
