@@ -98,7 +98,7 @@ public class Fly {
 		for (int i = 0; i < players.length; i++) {
 			// Targets other than the sender are told who changed their flight; the sender gets one
 			// summary below.
-			if ((Player) players[i] != player)
+			if (players[i] != player)
 				((Player) players[i]).sendMessage(ChatColor.DARK_GREEN + Act.prefix + ChatColor.GOLD + player.getName() + Lang.Msg.getString("Fly.D"));
 			((Player) players[i]).setAllowFlight(on_off);
 		}

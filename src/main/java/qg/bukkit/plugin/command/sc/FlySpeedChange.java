@@ -108,7 +108,7 @@ public class FlySpeedChange {
 			// Every target gets the new speed, the sender too if listed. Only the others get the
 			// notice naming the sender.
 			for (int i = 0; i < players.length; i++) {
-				if ((Player) players[i] != player) {
+				if (players[i] != player) {
 					((Player) players[i]).sendMessage(ChatColor.DARK_GREEN + Act.prefix + ChatColor.GOLD + player.getName() + Lang.Msg.getString("FlySpeedChange." + msg2));
 				}
 				((Player) players[i]).setFlySpeed(speed);
